@@ -1,0 +1,87 @@
+package com.yy.report;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Message;
+
+import com.yy.appbase.http.ReportServer;
+import com.yy.framework.core.HostActivity;
+import com.yy.framework.core.MsgDispatcher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part, for the tests: a report server, the host Activity and the loader's hooks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ReportHostTest {
+    static final long ME = 1;
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    ReportServer server;
+    HostActivity activity;
+
+    @Before
+    public void startHost() throws Exception {
+        server = new ReportServer();
+        System.setProperty("report.host", server.host());
+        System.setProperty("report.uid", String.valueOf(ME));
+        System.setProperty("report.oos.dir", folder.newFolder("oos").getPath());
+        activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        ReportModuleLoader loader = new ReportModuleLoader();
+        loader.afterStartupThreeSecond();
+        loader.afterStartupFiveSecond();
+        loader.afterStartupTenSecond();
+    }
+
+    @After
+    public void stopHost() {
+        server.stop();
+    }
+
+    static void send(int what, Bundle data) {
+        Message msg = Message.obtain();
+        msg.what = what;
+        msg.setData(data);
+        MsgDispatcher.getInstance().sendMessage(msg);
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main thread until done holds, while the workers and the server go on. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        if (!done.getAsBoolean()) {
+            fail("timed out");
+        }
+    }
+
+    static Dialog showing() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        idle();
+    }
+}

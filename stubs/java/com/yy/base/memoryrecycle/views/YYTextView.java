@@ -1,0 +1,12 @@
+// Stand-in for the host app: the host's text view.
+package com.yy.base.memoryrecycle.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class YYTextView extends TextView {
+    public YYTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
