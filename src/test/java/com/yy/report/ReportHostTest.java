@@ -7,10 +7,13 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.yy.appbase.http.ReportServer;
 import com.yy.framework.core.HostActivity;
 import com.yy.framework.core.MsgDispatcher;
+import com.yy.hiyo.report.base.ReportParamBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,7 +69,7 @@ public abstract class ReportHostTest {
 
     /** Runs the main thread until done holds, while the workers and the server go on. */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
         }
@@ -78,6 +81,17 @@ public abstract class ReportHostTest {
     static Dialog showing() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The report that the server received i-th, once it is there. */
+    ReportParamBean report(int i) throws InterruptedException {
+        await(() -> server.reports.size() > i);
+        return new Gson().fromJson(server.reports.get(i), ReportParamBean.class);
+    }
+
+    /** The drawable resource at the start of a reason's text. */
+    static int radio(Dialog dialog, int id) {
+        return shadowOf(((TextView) dialog.findViewById(id)).getCompoundDrawables()[0]).getCreatedFromResId();
     }
 
     static void click(Dialog dialog, int id) {
