@@ -11,8 +11,6 @@ import android.os.Bundle;
 
 import com.yy.appbase.data.ImMessageDBBean;
 import com.yy.appbase.kvo.UserInfoKS;
-import com.yy.appbase.kvomodule.KvoModuleManager;
-import com.yy.appbase.kvomodule.module.UserInfoModule;
 import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.hiyo.im.ImService;
 import com.yy.hiyo.report.base.ReportModuleMsgDef;
@@ -28,11 +26,7 @@ import java.util.Collections;
 
 public class NewReportWindowTest extends ReportHostTest {
     private Dialog open() {
-        UserInfoModule users = KvoModuleManager.getModule(UserInfoModule.class);
-        UserInfoKS target = users.getUserInfo(2, null);
-        target.nick = "bob";
-        target.avatar = "bob.png";
-        users.getUserInfo(ME, null).nick = "me";
+        knowUsers();
         ReportOpenEvent event = new ReportOpenEvent();
         event.targetUserInfo = new UserInfoKS();
         event.targetUserInfo.uid = 2;
@@ -63,9 +57,7 @@ public class NewReportWindowTest extends ReportHostTest {
         assertEquals(5, report.type);
         assertEquals(Arrays.asList("hey", "bye"), report.reportTexts);
         assertEquals(Collections.singletonList("pic.png"), report.reportPictures);
-        assertEquals("bob", report.reportedUserName);
-        assertEquals("bob.png", report.reportedAvatarUrl);
-        assertEquals("me", report.reportUserName);
+        assertFromMeOnBob(report);
         String event = ShadowLog.getLogsForTag("HiidoStatis").get(0).msg;
         assertTrue(event, event.contains("20028009 {function_id=report, act_uid=2, report=chatting}"));
         await(() -> showing() != null);

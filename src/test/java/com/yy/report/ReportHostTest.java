@@ -1,5 +1,6 @@
 package com.yy.report;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.yy.appbase.http.ReportServer;
+import com.yy.appbase.kvomodule.KvoModuleManager;
+import com.yy.appbase.kvomodule.module.UserInfoModule;
 import com.yy.framework.core.HostActivity;
 import com.yy.framework.core.MsgDispatcher;
 import com.yy.hiyo.report.base.ReportParamBean;
@@ -87,6 +90,21 @@ public abstract class ReportHostTest {
     ReportParamBean report(int i) throws InterruptedException {
         await(() -> server.reports.size() > i);
         return new Gson().fromJson(server.reports.get(i), ReportParamBean.class);
+    }
+
+    /** The user cache knows the target, 2, as bob and the signed-in user as me. */
+    static void knowUsers() {
+        UserInfoModule users = KvoModuleManager.getModule(UserInfoModule.class);
+        users.getUserInfo(2, null).nick = "bob";
+        users.getUserInfo(2, null).avatar = "bob.png";
+        users.getUserInfo(ME, null).nick = "me";
+    }
+
+    static void assertFromMeOnBob(ReportParamBean report) {
+        assertEquals(2, report.reportedUid);
+        assertEquals("bob", report.reportedUserName);
+        assertEquals("bob.png", report.reportedAvatarUrl);
+        assertEquals("me", report.reportUserName);
     }
 
     /** The drawable resource at the start of a reason's text. */

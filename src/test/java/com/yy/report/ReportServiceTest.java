@@ -10,9 +10,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 
-import com.yy.appbase.kvo.UserInfoKS;
-import com.yy.appbase.kvomodule.KvoModuleManager;
-import com.yy.appbase.kvomodule.module.UserInfoModule;
 import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.framework.core.MsgDispatcher;
 import com.yy.framework.core.ReportMsgDef;
@@ -82,17 +79,11 @@ public class ReportServiceTest extends ReportHostTest {
 
     @Test
     public void profileReportSendsTheTargetsProfile() throws Exception {
-        UserInfoKS target = KvoModuleManager.getModule(UserInfoModule.class).getUserInfo(2, null);
-        target.nick = "bob";
-        target.avatar = "bob.png";
-        KvoModuleManager.getModule(UserInfoModule.class).getUserInfo(ME, null).nick = "me";
+        knowUsers();
         service().reportUserInfo(2, 0);
         ReportParamBean report = report(0);
         assertEquals(6, report.type);
-        assertEquals(2, report.reportedUid);
-        assertEquals("bob", report.reportedUserName);
-        assertEquals("bob.png", report.reportedAvatarUrl);
-        assertEquals("me", report.reportUserName);
+        assertFromMeOnBob(report);
         await(() -> showing() != null);
     }
 

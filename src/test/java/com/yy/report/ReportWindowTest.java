@@ -128,10 +128,7 @@ public class ReportWindowTest extends ReportHostTest {
         assertNotNull(showing().findViewById(R.id.report_thanks_ok));
         ReportParamBean report = report(0);
         assertEquals(3, report.type);
-        assertEquals(2, report.reportedUid);
-        assertEquals("bob", report.reportedUserName);
-        assertEquals("bob.png", report.reportedAvatarUrl);
-        assertEquals("me", report.reportUserName);
+        assertFromMeOnBob(report);
         assertEquals(Arrays.asList("hello", "hi"), report.reportTexts);
         assertEquals(2, report.reportPictures.size());
         for (String url : report.reportPictures) {
