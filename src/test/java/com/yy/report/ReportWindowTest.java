@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.CursorIndexOutOfBoundsException;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -37,6 +38,7 @@ import java.util.Arrays;
 
 public class ReportWindowTest extends ReportHostTest {
     private File capture;
+    private boolean closed;
 
     private Dialog open(String capturePath) throws Exception {
         UserInfoKS target = new UserInfoKS();
@@ -62,19 +64,13 @@ public class ReportWindowTest extends ReportHostTest {
         return file;
     }
 
-    /** Picks file for the slot whose view is tapped, or cancels the picker where file is null. */
-    private void pick(Dialog dialog, int slotView, File file) {
-        click(dialog, slotView);
-        ShadowActivity host = shadowOf(activity);
-        ShadowActivity.IntentForResult started = host.getNextStartedActivityForResult();
-        assertEquals(101, started.requestCode);
-        Intent picker = started.intent;
-        assertEquals(Intent.ACTION_PICK, picker.getAction());
-        Uri uri = Uri.parse("content://picker/" + slotView);
-        shadowOf(activity.getContentResolver()).setCursor(uri, new BaseCursor() {
+    /** The picker's row for file, or no row where file is null. */
+    private BaseCursor rows(File file) {
+        closed = false;
+        return new BaseCursor() {
             @Override
             public boolean moveToFirst() {
-                return true;
+                return file != null;
             }
 
             @Override
@@ -84,15 +80,32 @@ public class ReportWindowTest extends ReportHostTest {
 
             @Override
             public String getString(int column) {
+                if (file == null) {
+                    throw new CursorIndexOutOfBoundsException(-1, 0);
+                }
                 return file.getPath();
             }
 
             @Override
             public void close() {
+                closed = true;
             }
-        });
-        host.receiveResult(picker, file == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
-                new Intent().setData(uri));
+        };
+    }
+
+    /** Answers the picker for the slot whose view is tapped; a null cursor is a provider that gives none. */
+    private void pick(Dialog dialog, int slotView, int resultCode, BaseCursor cursor) {
+        click(dialog, slotView);
+        ShadowActivity host = shadowOf(activity);
+        ShadowActivity.IntentForResult started = host.getNextStartedActivityForResult();
+        assertEquals(101, started.requestCode);
+        Intent picker = started.intent;
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
+        Uri uri = Uri.parse("content://picker/" + slotView + "/" + (cursor != null));
+        if (cursor != null) {
+            shadowOf(activity.getContentResolver()).setCursor(uri, cursor);
+        }
+        host.receiveResult(picker, resultCode, new Intent().setData(uri));
     }
 
     private static boolean hasImage(Dialog dialog, int previewId) {
@@ -115,12 +128,16 @@ public class ReportWindowTest extends ReportHostTest {
         assertEquals(R.drawable.report_radio_nor, radio(dialog, R.id.report_reason0));
 
         File picked = image("picked.png");
-        pick(dialog, R.id.report_img_1, picked);
+        pick(dialog, R.id.report_img_1, Activity.RESULT_OK, rows(picked));
         assertTrue(hasImage(dialog, R.id.report_preview_img1));
-        pick(dialog, R.id.report_img_2, picked);
+        pick(dialog, R.id.report_img_2, Activity.RESULT_OK, rows(picked));
         click(dialog, R.id.report_del_img2);
         assertFalse(hasImage(dialog, R.id.report_preview_img2));
-        pick(dialog, R.id.report_img_2, null);
+        pick(dialog, R.id.report_img_2, Activity.RESULT_CANCELED, rows(picked));
+        assertFalse(hasImage(dialog, R.id.report_preview_img2));
+        pick(dialog, R.id.report_img_2, Activity.RESULT_OK, rows(null));
+        assertTrue(closed);
+        pick(dialog, R.id.report_img_2, Activity.RESULT_OK, null);
         assertFalse(hasImage(dialog, R.id.report_preview_img2));
 
         click(dialog, R.id.report_submit);

@@ -369,11 +369,14 @@ public class ReportController extends DefaultWindowController implements ReportU
         String[] proj = {MediaStore.Images.Media.DATA};
         ContentResolver cr = getCurrentWindow().getContext().getContentResolver();
         Cursor cursor = cr.query(contentUri, proj, null, null, null);
-        // Assumes the query returned a row with the DATA column; otherwise the cursor calls fail
-        // or the path is null.
-        cursor.moveToFirst();
-        int columnIndex = cursor.getColumnIndex(proj[0]);
-        path = cursor.getString(columnIndex);
+        // No cursor or no row gives no path; a row without the DATA column still fails.
+        if (cursor == null) {
+            return "";
+        }
+        if (cursor.moveToFirst()) {
+            int columnIndex = cursor.getColumnIndex(proj[0]);
+            path = cursor.getString(columnIndex);
+        }
         cursor.close();
         return path;
     }

@@ -44,6 +44,7 @@ public class ReportThanksDialog implements BaseDialog {
             public void onCancel(DialogInterface dialog) {
                 if (autoCancelTask !=null ) {
                     YYTaskExecutor.removeRunnableFromMainThread(autoCancelTask);
+                    autoCancelTask = null;
                 }
             }
         });
