@@ -38,7 +38,6 @@ import java.util.Arrays;
 
 public class ReportWindowTest extends ReportHostTest {
     private File capture;
-    private boolean closed;
 
     private Dialog open(String capturePath) throws Exception {
         UserInfoKS target = new UserInfoKS();
@@ -65,9 +64,10 @@ public class ReportWindowTest extends ReportHostTest {
     }
 
     /** The picker's row for file, or no row where file is null. */
-    private BaseCursor rows(File file) {
-        closed = false;
+    private static BaseCursor rows(File file) {
         return new BaseCursor() {
+            private boolean closed;
+
             @Override
             public boolean moveToFirst() {
                 return file != null;
@@ -89,6 +89,11 @@ public class ReportWindowTest extends ReportHostTest {
             @Override
             public void close() {
                 closed = true;
+            }
+
+            @Override
+            public boolean isClosed() {
+                return closed;
             }
         };
     }
@@ -135,8 +140,9 @@ public class ReportWindowTest extends ReportHostTest {
         assertFalse(hasImage(dialog, R.id.report_preview_img2));
         pick(dialog, R.id.report_img_2, Activity.RESULT_CANCELED, rows(picked));
         assertFalse(hasImage(dialog, R.id.report_preview_img2));
-        pick(dialog, R.id.report_img_2, Activity.RESULT_OK, rows(null));
-        assertTrue(closed);
+        BaseCursor noRow = rows(null);
+        pick(dialog, R.id.report_img_2, Activity.RESULT_OK, noRow);
+        assertTrue(noRow.isClosed());
         pick(dialog, R.id.report_img_2, Activity.RESULT_OK, null);
         assertFalse(hasImage(dialog, R.id.report_preview_img2));
 
