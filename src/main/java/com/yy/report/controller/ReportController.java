@@ -117,7 +117,7 @@ public class ReportController extends DefaultWindowController implements ReportU
             ReportTextImageParam reportTextImageParam = new ReportTextImageParam();
             reportTextImageParam.targetUid = (Long) msg.obj;
             // An arg1 of 0 means "not given" and falls back to type 6, the profile report type
-            // used in onProgress.
+            // used in onNewReportSubmit.
             int reportType = msg.arg1 ==0 ? 6 : msg.arg1;
             sendReportRequest(reportType,reportTextImageParam, null);
         } else if (msg.what == ReportMsgDef.IM_AUDIO) {
@@ -185,7 +185,7 @@ public class ReportController extends DefaultWindowController implements ReportU
      * upload has either succeeded or failed.
      */
     @Override
-    public void onItemsReceived(@ReportType final int type, final List<String> imgIds) {
+    public void onReportSubmit(@ReportType final int type, final List<String> imgPaths) {
         // 展示感谢弹窗
         ReportThanksDialog reportThankDialog = new ReportThanksDialog();
         mDialogLinkManager.showDialog(reportThankDialog);
@@ -194,25 +194,25 @@ public class ReportController extends DefaultWindowController implements ReportU
         imageUrls.clear();
         // Counters are reset before the uploads start, because the upload callbacks compare
         // uploadedCount to imageTotal to find the last one.
-        imageTotal = FP.empty(imgIds) ? 0 : imgIds.size();
+        imageTotal = FP.empty(imgPaths) ? 0 : imgPaths.size();
         reportType = type;
         if (imageTotal == 0) {
             submitReportAfterUpload();
         } else {
             for (int i = 0; i < imageTotal; i++) {
-                String imgPath = imgIds.get(i);
+                String imgPath = imgPaths.get(i);
                 uploadReportImage(imgPath);
             }
         }
     }
 
     @Override
-    public void onStatusChanged(int status) {
+    public void selectPhoto(int slot) {
         // Values outside 0 to 3 are ignored so photoSource always stays a valid slot index.
-        if (status < 0 || status > 3) {
+        if (slot < 0 || slot > 3) {
             return;
         }
-        photoSource = status;
+        photoSource = slot;
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_PICK);
         intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -228,14 +228,14 @@ public class ReportController extends DefaultWindowController implements ReportU
     }
 
     @Override
-    public void onFinished() {
+    public void onReportCancel() {
         //null to be gc.
         reportDialog = null;
         deleteCaptureImage();
     }
 
     @Override
-    public void onProgress(@ReportType int type) {
+    public void onNewReportSubmit(@ReportType int type) {
         // Without openEvent or its target user nothing is sent, and the click event is not logged
         // either.
         reportType = type;

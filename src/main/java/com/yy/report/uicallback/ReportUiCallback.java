@@ -5,14 +5,15 @@ import com.yy.framework.core.ui.UICallBacks;
 import java.util.List;
 
 /**
- * Report events for the UI: progress, status changes, received items, and completion.
+ * What the report dialogs ask of the controller: submit a new report, pick a photo for a slot,
+ * submit a report with its images, and cancel.
  */
 public interface ReportUiCallback extends UICallBacks {
-    void onProgress(int progress);
+    void onNewReportSubmit(int type);
 
-    void onStatusChanged(int status);
+    void selectPhoto(int slot);
 
-    void onItemsReceived(int type, List<String> items);
+    void onReportSubmit(int type, List<String> imgPaths);
 
-    void onFinished();
+    void onReportCancel();
 }

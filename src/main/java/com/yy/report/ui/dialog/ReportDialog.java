@@ -71,7 +71,7 @@ public class ReportDialog implements BaseDialog {
             public void onClick(View v) {
                 // Submit passes only the non-empty image paths, in slot order. For example, slots
                 // {"a", "", "c"} give ["a", "c"].
-                uiCallback.onItemsReceived(getSelectedReason(),collectImagePaths());
+                uiCallback.onReportSubmit(getSelectedReason(),collectImagePaths());
             }
         });
         window.findViewById(R.id.report_cancel).setOnClickListener(new View.OnClickListener() {
@@ -80,12 +80,12 @@ public class ReportDialog implements BaseDialog {
                 dialog.cancel();
             }
         });
-        // Back, outside touch and the cancel button all go through cancel, so onFinished fires
+        // Back, outside touch and the cancel button all go through cancel, so onReportCancel fires
         // once for each of these closes.
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                uiCallback.onFinished();
+                uiCallback.onReportCancel();
             }
         });
 
@@ -140,7 +140,7 @@ public class ReportDialog implements BaseDialog {
         window.findViewById(R.id.report_img_0).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                uiCallback.onStatusChanged(0);
+                uiCallback.selectPhoto(0);
             }
         });
 
@@ -148,7 +148,7 @@ public class ReportDialog implements BaseDialog {
         window.findViewById(R.id.report_img_1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                uiCallback.onStatusChanged(1);
+                uiCallback.selectPhoto(1);
             }
         });
 
@@ -156,7 +156,7 @@ public class ReportDialog implements BaseDialog {
         window.findViewById(R.id.report_img_2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                uiCallback.onStatusChanged(2);
+                uiCallback.selectPhoto(2);
             }
         });
 

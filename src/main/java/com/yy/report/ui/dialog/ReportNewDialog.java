@@ -69,7 +69,7 @@ public class ReportNewDialog implements BaseDialog {
         // The server type code is read before dismiss, while selectedType still holds the last
         // tap.
         submitView.setOnClickListener((v) -> {
-            uiCallback.onProgress(getReportType());
+            uiCallback.onNewReportSubmit(getReportType());
             dialog.dismiss();
             if (MLog.isLogLevelBlowInfo()) MLog.info("ReportNewDialog", "mSubmit clicked");
         });
