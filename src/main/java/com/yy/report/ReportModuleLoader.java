@@ -43,10 +43,10 @@ public class ReportModuleLoader extends AbsFourOrderModuleLoader {
             ReportMsgDef.VOICE_REPORT,
             ReportMsgDef.PROFILE_REPORT
         };
-        // The cast assumes the registry service is present; a null result would fail at the next
+        // This assumes the registry service is present; a null result would fail at the next
         // line.
         IControllerRegistryService service =
-            (IControllerRegistryService)ServiceManagerProxy.getService(IControllerRegistryService.class);
+            ServiceManagerProxy.getService(IControllerRegistryService.class);
         service.registerController(ids, null, ReportController.class, ReportController::new);
     }
 }

@@ -264,7 +264,7 @@ public class ReportController extends DefaultWindowController implements ReportU
         if (openEvent == null || openEvent.targetUserInfo == null) {
             return;
         }
-        ((ImService) this.getServiceManager().getService(ImService.class)).getIMHistory(29, openEvent.targetUserInfo.getUid(), 1, list -> {
+        getServiceManager().getService(ImService.class).getIMHistory(29, openEvent.targetUserInfo.getUid(), 1, list -> {
                 if (MLog.isLogLevelBlowInfo()) {
                     MLog.info("ReportController", "sendReportReq");
                 }
@@ -313,7 +313,7 @@ public class ReportController extends DefaultWindowController implements ReportU
         String reportImgPath =
                 StringUtils.formatWitUSLocal("report_img/%d/%d/%s", AccountUtil.getUid(), System.currentTimeMillis(), filename);
 
-        IOOSService ossService = (IOOSService) getServiceManager().getService(IOOSService.class);
+        IOOSService ossService = getServiceManager().getService(IOOSService.class);
         ossService.uploadFile(
                 reportImgPath, imgUrl, new IUploadObjectCallBack() {
                     @Override
@@ -394,8 +394,8 @@ public class ReportController extends DefaultWindowController implements ReportU
         }
         // Assumes both lookups return non-null UserInfoKS objects, since their fields are read
         // without a check.
-        UserInfoKS userInfoKS = ((UserInfoModule)KvoModuleManager.getModule(UserInfoModule.class)).getUserInfo(reportTextImageParam.targetUid, null);
-        UserInfoKS selfInfo = ((UserInfoModule)KvoModuleManager.getModule(UserInfoModule.class)).getUserInfo(AccountUtil.getUid(), null);
+        UserInfoKS userInfoKS = KvoModuleManager.getModule(UserInfoModule.class).getUserInfo(reportTextImageParam.targetUid, null);
+        UserInfoKS selfInfo = KvoModuleManager.getModule(UserInfoModule.class).getUserInfo(AccountUtil.getUid(), null);
         ReportRequest.sendReport(type, reportTextImageParam.targetUid, userInfoKS.getNick(), userInfoKS.getAvatar(), selfInfo.nick, reportTextImageParam.imgList,
                 reportTextImageParam.textList, reportTextImageParam.audioList, NetworkUtils.getMac(RuntimeContext.sApplicationContext), NetworkUtils.getLocalIpAddress(),
                 new ReportRequest.ReportCallback() {

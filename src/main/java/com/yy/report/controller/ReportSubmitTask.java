@@ -23,7 +23,7 @@ class ReportSubmitTask implements Runnable{
         if (controller.openEvent == null || controller.openEvent.targetUserInfo == null) {
             return;
         }
-        ((ImService) controller.getServiceManager().getService(ImService.class)).getIMHistory(20, controller.openEvent.targetUserInfo.getUid(), -1, list -> {
+        controller.getServiceManager().getService(ImService.class).getIMHistory(20, controller.openEvent.targetUserInfo.getUid(), -1, list -> {
                 if (MLog.isLogLevelBlowInfo()) {
                     MLog.info("ReportController", "sendReportReq");
                 }
@@ -44,7 +44,7 @@ class ReportSubmitTask implements Runnable{
                 // uploaded image URLs are passed along.
                 ReportRequest.sendReport(controller.reportType + 1, controller.openEvent.targetUserInfo.getUid(), controller.openEvent.targetUserInfo.getNick(),
                         controller.openEvent.targetUserInfo.getAvatar(), controller.openEvent.myName, controller.imageUrls,
-                        textList, null, NetworkUtils.getMac(RuntimeContext.sApplicationContext), NetworkUtils.getLocalIpAddress(), new ReportCaptureCallback(ReportSubmitTask.this) );
+                        textList, null, NetworkUtils.getMac(RuntimeContext.sApplicationContext), NetworkUtils.getLocalIpAddress(), new ReportCaptureCallback(this));
         });
 
     }

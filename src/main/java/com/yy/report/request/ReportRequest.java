@@ -55,7 +55,7 @@ public final class ReportRequest {
                 // The URL and full JSON body are logged only in debuggable builds at a verbose log
                 // level.
                 if (RuntimeContext.sIsDebuggable && MLog.isLogLevelBlowInfo())
-                    MLog.info("ReportRequestManager", " url %s sendReportReq json : %s", new Object[]{url, json});
+                    MLog.info("ReportRequestManager", " url %s sendReportReq json : %s", url, json);
                 HttpUtil.httpReqPostString(url, json, null, new INetOriginRespCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {

@@ -102,7 +102,7 @@ public class ReportDialog implements BaseDialog {
         radioPressed = ResourceUtils.getDrawable(R.drawable.report_radio_pre);
         radioPressed.setBounds(0, 0, radioPressed.getMinimumWidth(), radioPressed.getMinimumHeight());
 
-        YYTextView reason =(YYTextView) window.findViewById(R.id.report_reason0);
+        YYTextView reason = window.findViewById(R.id.report_reason0);
         reason.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,7 +112,7 @@ public class ReportDialog implements BaseDialog {
         // Views are added in index order, so reasonViews.get(n) is the view that calls
         // selectReason(n).
         reasonViews.add(reason);
-        reason = (YYTextView)window.findViewById(R.id.report_reason1);
+        reason = window.findViewById(R.id.report_reason1);
         reason.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,7 +120,7 @@ public class ReportDialog implements BaseDialog {
             }
         });
         reasonViews.add(reason);
-        reason = (YYTextView)window.findViewById(R.id.report_reason2);
+        reason = window.findViewById(R.id.report_reason2);
         reason.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -128,7 +128,7 @@ public class ReportDialog implements BaseDialog {
             }
         });
         reasonViews.add(reason);
-        reason = (YYTextView)window.findViewById(R.id.report_reason3);
+        reason = window.findViewById(R.id.report_reason3);
         reason.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -180,16 +180,16 @@ public class ReportDialog implements BaseDialog {
         });
         // Images, progress views and delete buttons must each be added in slot order 0, 1, 2.
         // showImage and deleteImage look them up by that index.
-        previewImages.add((RecycleImageView)window.findViewById(R.id.report_preview_img0));
-        previewImages.add((RecycleImageView)window.findViewById(R.id.report_preview_img1));
-        previewImages.add((RecycleImageView)window.findViewById(R.id.report_preview_img2));
+        previewImages.add(window.findViewById(R.id.report_preview_img0));
+        previewImages.add(window.findViewById(R.id.report_preview_img1));
+        previewImages.add(window.findViewById(R.id.report_preview_img2));
 
-        previewProgressViews.add((RecycleImageView)window.findViewById(R.id.report_preview_pg0));
-        previewProgressViews.add((RecycleImageView)window.findViewById(R.id.report_preview_pg1));
-        previewProgressViews.add((RecycleImageView)window.findViewById(R.id.report_preview_pg2));
-        deleteButtons.add((RecycleImageView)window.findViewById(R.id.report_del_img0));
-        deleteButtons.add((RecycleImageView)window.findViewById(R.id.report_del_img1));
-        deleteButtons.add((RecycleImageView)window.findViewById(R.id.report_del_img2));
+        previewProgressViews.add(window.findViewById(R.id.report_preview_pg0));
+        previewProgressViews.add(window.findViewById(R.id.report_preview_pg1));
+        previewProgressViews.add(window.findViewById(R.id.report_preview_pg2));
+        deleteButtons.add(window.findViewById(R.id.report_del_img0));
+        deleteButtons.add(window.findViewById(R.id.report_del_img1));
+        deleteButtons.add(window.findViewById(R.id.report_del_img2));
     }
 
     /**

@@ -59,12 +59,12 @@ public class ReportNewDialog implements BaseDialog {
 
         window.setContentView(R.layout.window_new_report_dialog);
 
-        chatMessagesView = (YYTextView) window.findViewById(R.id.report_chat_messages);
-        avatarAndAlbumView = (YYTextView) window.findViewById(R.id.report_avatar_and_album);
-        nicknameAndSignView = (YYTextView) window.findViewById(R.id.report_nickname_and_sign);
-        gamesView = (YYTextView) window.findViewById(R.id.report_games);
-        cancelView = (YYTextView) window.findViewById(R.id.report_new_cancel);
-        submitView = (YYTextView) window.findViewById(R.id.report_new_submit);
+        chatMessagesView = window.findViewById(R.id.report_chat_messages);
+        avatarAndAlbumView = window.findViewById(R.id.report_avatar_and_album);
+        nicknameAndSignView = window.findViewById(R.id.report_nickname_and_sign);
+        gamesView = window.findViewById(R.id.report_games);
+        cancelView = window.findViewById(R.id.report_new_cancel);
+        submitView = window.findViewById(R.id.report_new_submit);
 
         // The server type code is read before dismiss, while selectedType still holds the last
         // tap.
