@@ -40,7 +40,7 @@ class ReportSubmitTask implements Runnable{
                         }
                     }
                 }
-                // The type sent is reportType + 1, so dialog type 5 is submitted as 6; the
+                // The type sent is reportType + 1, so the dialog's reason 0 is submitted as 1; the
                 // uploaded image URLs are passed along.
                 ReportRequest.sendReport(controller.reportType + 1, controller.openEvent.targetUserInfo.getUid(), controller.openEvent.targetUserInfo.getNick(),
                         controller.openEvent.targetUserInfo.getAvatar(), controller.openEvent.myName, controller.imageUrls,

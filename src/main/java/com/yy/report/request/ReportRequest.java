@@ -32,7 +32,7 @@ public final class ReportRequest {
      */
     public static void sendReport(final int reportType, final long userId, final String userName, final String headUrl,
             final String reportUserName,
-            final List<String> images, final List<String> reasons, final List<String> audios, final String mac, final String ip, final ReportCallback callback) {
+            final List<String> images, final List<String> texts, final List<String> audios, final String mac, final String ip, final ReportCallback callback) {
 
         final ReportParamBean bean = new ReportParamBean();
         bean.type = reportType;
@@ -41,7 +41,7 @@ public final class ReportRequest {
         bean.reportedAvatarUrl = headUrl;
         bean.reportUserName = reportUserName;
         bean.reportPictures = images;
-        bean.reportTexts = reasons;
+        bean.reportTexts = texts;
         bean.reportAudios = audios;
         bean.ip = ip;
         bean.mac = mac;
